@@ -21,6 +21,7 @@ import com.cs.csgamesdk.http.work.JHttpClient;
 import com.cs.csgamesdk.imageloader.ImageLoader;
 import com.cs.csgamesdk.util.CommonUtil;
 import com.cs.csgamesdk.util.Constant;
+import com.cs.csgamesdk.util.DeviceManager;
 import com.cs.csgamesdk.util.MD5;
 import com.cs.csgamesdk.util.ResourceUtil;
 import com.cs.csgamesdk.widget.ButtonProgress;
@@ -200,7 +201,7 @@ public class MoreGameAdapter extends ArrayAdapter<GameInfo> {
     	GameParams gameParams =   ((CSApplication)getContext().getApplicationContext()).getGameParams();
 		String referer = gameParams.getReferer();
 		String gameId = gameParams.getGameId();
-		String imeiCode = CommonUtil.getMobileIMIE(getContext());
+		String imeiCode = DeviceManager.getInstance().getImei(getContext());
 		String key = "STATISTICS_KEY_PLACEHOLDER";
 		RequestParams params = new RequestParams();
 		params.put("do", "download");

@@ -28,7 +28,7 @@ import com.cs.csgamesdk.widget.FloatMenuManager;
 import com.cs.csgamesdk.widget.LoginDialog;
 import com.cs.csgamesdk.widget.PayDialog;
 import com.cs.csgamesdk.widget.RegisterDialog;
-import com.cs.csgamesdk.widget.WeixinPayActivity;
+import com.cs.csgamesdk.widget.WxPayEntryActivity;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -176,6 +176,7 @@ public class CSGameSDK {
 		} else {
 			// 如果没有登录过，显示注册界面
 			RegisterDialog registerDialog = new RegisterDialog(context);
+			registerDialog.setCallback(callback);
 			registerDialog.show();
 		}
 	}
@@ -286,7 +287,7 @@ public class CSGameSDK {
 	}
 
 	public void WxPay(Context context) {
-		WeixinPayActivity weixinPayActivity = new WeixinPayActivity();
+		WxPayEntryActivity weixinPayActivity = new WxPayEntryActivity();
 
 	}
 

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.cs.csgamesdk.util.L;
 import com.cs.csgamesdk.util.ResourceUtil;
-import com.cs.csgamesdk.widget.CsOursDialog;
+import com.cs.csgamesdk.widget.ContactUsDialog;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -37,7 +37,7 @@ public class GameServiceFragment extends BaseFragment {
 		if (v.getId() == ResourceUtil.getId(getActivity(),
 				"rlayout_gameservice_contactus")) {
 			// 联系我们
-			CsOursDialog contact = new CsOursDialog(getActivity());
+			ContactUsDialog contact = new ContactUsDialog(getActivity());
 			contact.show();
 		} else if (v.getId() == ResourceUtil.getId(getActivity(),
 				"rlayout_gameservice_online")) {

@@ -14,6 +14,7 @@ import com.cs.csgamesdk.http.response.Response;
 import com.cs.csgamesdk.http.work.JHttpClient;
 import com.cs.csgamesdk.http.work.ProgressDataCallback;
 import com.cs.csgamesdk.util.CommonUtil;
+import com.cs.csgamesdk.util.Constant;
 import com.cs.csgamesdk.util.L;
 import com.cs.csgamesdk.util.ResourceUtil;
 
@@ -59,7 +60,7 @@ public class MobileFindFragment extends BaseFragment {
 		params.put("return_json", "1");
 		params.put("no_code", "1");
 
-		JHttpClient.post(getActivity(), "http://www.gamesite.example/getpass.php", params, BindPhoneNumberResponse.class,
+		JHttpClient.post(getActivity(), Constant.FIND_PASSWORD, params, BindPhoneNumberResponse.class,
 				new ProgressDataCallback<BindPhoneNumberResponse>(new DefaultHttpProgress(getActivity(), "正在获取绑定的手机号码..")) {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers, BindPhoneNumberResponse data) {
@@ -84,7 +85,7 @@ public class MobileFindFragment extends BaseFragment {
 		params.put("step", "3");
 		params.put("return_json", "1");
 
-		JHttpClient.post(getActivity(), "http://www.gamesite.example/getpass.php", params, BindPhoneNumberResponse.class,
+		JHttpClient.post(getActivity(), Constant.FIND_PASSWORD, params, BindPhoneNumberResponse.class,
 				new ProgressDataCallback<BindPhoneNumberResponse>(new DefaultHttpProgress(getActivity(), "正在下发验证码...")) {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers, BindPhoneNumberResponse data) {
@@ -110,7 +111,7 @@ public class MobileFindFragment extends BaseFragment {
 		params.put("password", newPassword);
 		params.put("password2", newPassword);
 		params.put("return_json", "1");
-		JHttpClient.post(getActivity(), "http://www.gamesite.example/getpass.php", params, Response.class,
+		JHttpClient.post(getActivity(), Constant.FIND_PASSWORD, params, Response.class,
 				new ProgressDataCallback<Response>(new DefaultHttpProgress(getActivity(), "正在下发验证码...")) {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers, Response data) {
@@ -144,7 +145,7 @@ public class MobileFindFragment extends BaseFragment {
 		params.put("step", "4");
 		params.put("captcha", code);
 		params.put("return_json", "1");
-		JHttpClient.post(getActivity(), "http://www.gamesite.example/getpass.php", params, Response.class,
+		JHttpClient.post(getActivity(), Constant.FIND_PASSWORD, params, Response.class,
 				new ProgressDataCallback<Response>(new DefaultHttpProgress(getActivity(), "正在校验验证码...")) {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers, Response data) {

@@ -42,7 +42,7 @@ public abstract class PayBaseActivity extends Activity implements View.OnClickLi
 		return super.findViewById(id);
 	}
 
-	public View findViewById(String idName) {
+	public <T extends View> T findViewById(String idName) {
 		return super.findViewById(ResourceUtil.getId(mContext, idName));
 	}
 

@@ -16,6 +16,7 @@ import com.cs.csgamesdk.http.response.Response;
 import com.cs.csgamesdk.http.work.JHttpClient;
 import com.cs.csgamesdk.http.work.ProgressDataCallback;
 import com.cs.csgamesdk.util.CommonUtil;
+import com.cs.csgamesdk.util.Constant;
 import com.cs.csgamesdk.util.ResourceUtil;
 import com.cs.csgamesdk.widget.SelectQuestionPopupWindow;
 
@@ -50,7 +51,7 @@ public class QuestionFindFragment extends BaseFragment {
 	 * 选择密保问题
 	 */
 	private void selectQuestion() {
-		mImgSelectQuestion.setImageResource(ResourceUtil.getId(getActivity(), "cs_login_moreup"));
+		mImgSelectQuestion.setImageResource(ResourceUtil.getDrawableId(getActivity(), "cs_login_moreup"));
 		SelectQuestionPopupWindow popupWindow = new SelectQuestionPopupWindow(getActivity(), mTxtQuestion.getWidth());
 
 		popupWindow.setOnItemClickListener(new SelectQuestionPopupWindow.OnItemClickListener() {
@@ -62,7 +63,7 @@ public class QuestionFindFragment extends BaseFragment {
 		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
 			public void onDismiss() {
-				mImgSelectQuestion.setImageResource(ResourceUtil.getId(getActivity(), "cs_login_moredown"));
+				mImgSelectQuestion.setImageResource(ResourceUtil.getDrawableId(getActivity(), "cs_login_moredown"));
 			}
 		});
 		popupWindow.showAsDropDown(mTxtQuestion);
@@ -95,7 +96,7 @@ public class QuestionFindFragment extends BaseFragment {
 		params.put("question", question);
 		params.put("answer", answer);
 		params.put("return_json", "1");
-		JHttpClient.post(getActivity(), "http://www.gamesite.example/getpass.php", params, Response.class,
+		JHttpClient.post(getActivity(), Constant.FIND_PASSWORD, params, Response.class,
 				new ProgressDataCallback<Response>(new DefaultHttpProgress(getActivity(), "正在修改...")) {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers, Response data) {

@@ -19,7 +19,7 @@ import com.cs.csgamesdk.util.ResourceUtil;
 public class AutoLoginDialog extends BaseDialog {
 
 	/**
-	 * Not read in this class; the loop below has no upper bound of its own.
+	 * Ticks of 250 ms that the dots step through before the login starts.
 	 */
 	public static final int PROGRESS_COUNT = 12;
 	private TextView mTxtTitle;
@@ -102,8 +102,7 @@ public class AutoLoginDialog extends BaseDialog {
 	}
 
 	/**
-	 * Posts one message every 250 ms until mCancel becomes true. The handler dismisses on the
-	 * first message, so the loop usually ends after one tick.
+	 * Posts one message every 250 ms, PROGRESS_COUNT + 1 in all, until mCancel becomes true.
 	 */
 	private class ProgressRunnable implements Runnable {
 
@@ -111,7 +110,7 @@ public class AutoLoginDialog extends BaseDialog {
 
 		@Override
 		public void run() {
-			while (!mCancel) {
+			while (!mCancel && number <= PROGRESS_COUNT) {
 				Message msg = new Message();
 				msg.what = 100;
 				msg.arg1 = number;
@@ -132,10 +131,18 @@ public class AutoLoginDialog extends BaseDialog {
 	 */
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
-			// Any message, whatever its what or arg1, ends the countdown and opens the login
-			// dialog with auto-login on.
-			dismiss();
-			accessLoginDialog(true);
+			// Cancelled or already dismissed: messages still queued do nothing.
+			if (mCancel) {
+				return;
+			}
+			// The first PROGRESS_COUNT ticks step the dots; the last one ends the countdown and
+			// opens the login dialog with auto-login on.
+			if (msg.arg1 < PROGRESS_COUNT) {
+				mRgpProgress.check(mRbtnId[msg.arg1 % mRbtnId.length]);
+			} else {
+				dismiss();
+				accessLoginDialog(true);
+			}
 		}
 	};
 

@@ -114,7 +114,7 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
 	 * Looks up the view id by name at runtime, so a renamed layout id returns null instead of
 	 * failing at compile time.
 	 */
-	public View findViewById(String resID) {
+	public <T extends View> T findViewById(String resID) {
 		int id = ResourceUtil.getId(getContext(), resID);
 		return super.findViewById(id);
 	}

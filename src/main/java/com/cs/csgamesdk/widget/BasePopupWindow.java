@@ -78,7 +78,7 @@ public abstract class BasePopupWindow extends PopupWindow implements android.vie
 		return mContentView.findViewById(id);
 	}
 
-	public View findViewById(String id) {
+	public <T extends View> T findViewById(String id) {
 		int resluid = ResourceUtil.getId(mContext, id);
 		return mContentView.findViewById(resluid);
 	}

@@ -150,7 +150,7 @@ public class LoginDialog extends BaseDialog
 	 */
 	private void multiAccountShow()
 	{
-		mImgLoginMore.setImageResource(ResourceUtil.getId(getContext(),
+		mImgLoginMore.setImageResource(ResourceUtil.getDrawableId(getContext(),
 				"cs_login_moreup"));
 		MultiAccountPopupWindow pop = new MultiAccountPopupWindow(getContext(),
 				mRlayoutUserName.getWidth());
@@ -173,7 +173,7 @@ public class LoginDialog extends BaseDialog
 			@Override
 			public void onDismiss()
 			{
-				mImgLoginMore.setImageResource(ResourceUtil.getId(
+				mImgLoginMore.setImageResource(ResourceUtil.getDrawableId(
 						getContext(), "cs_login_moredown"));
 			}
 		});
@@ -255,7 +255,7 @@ public class LoginDialog extends BaseDialog
 				params.put("gid", mGameParams.getGameId() == null ? ""
 						: mGameParams.getGameId());
 			}
-			JHttpClient.post(getContext(), "http://s.gameportal.example/login.php?", params,
+			JHttpClient.post(getContext(), Constant.LOGIN, params,
 					LoginResponse.class, new ProgressDataCallback<LoginResponse>(
 							new DefaultHttpProgress(context, "正在登录...")) {
 

@@ -14,6 +14,7 @@ import com.cs.csgamesdk.http.response.Response;
 import com.cs.csgamesdk.http.work.JHttpClient;
 import com.cs.csgamesdk.http.work.ProgressDataCallback;
 import com.cs.csgamesdk.util.CommonUtil;
+import com.cs.csgamesdk.util.Constant;
 import com.cs.csgamesdk.util.ResourceUtil;
 import com.cs.csgamesdk.util.SharedPreferenceUtil;
 
@@ -79,7 +80,7 @@ public class ModifyPasswordDialog extends BaseDialog
 			params.put("password1", repeatPassword);
 			params.put("password_old", oldPassword);
 			JHttpClient
-					.post(getContext(), "http://s.gameportal.example/users/users_do.php", params,
+					.post(getContext(), Constant.MODIFY_PASSWORD, params,
 							Response.class,
 							new ProgressDataCallback<Response>(
 									new DefaultHttpProgress(getContext(),

@@ -22,6 +22,7 @@ import com.cs.csgamesdk.http.work.ProgressDataCallback;
 import com.cs.csgamesdk.sdk.CSCallback;
 import com.cs.csgamesdk.sdk.StatisticsManager;
 import com.cs.csgamesdk.util.CommonUtil;
+import com.cs.csgamesdk.util.Constant;
 import com.cs.csgamesdk.util.DeviceManager;
 import com.cs.csgamesdk.util.ResourceUtil;
 
@@ -194,7 +195,7 @@ public class RegisterDialog extends BaseDialog {
 						(mGameParams.getGameId() == null) ? "" : mGameParams
 								.getGameId());
 			}
-			JHttpClient.get(getContext(), "http://s.lumo.example/api/register.php?", params,
+			JHttpClient.get(getContext(), Constant.REGISTER, params,
 					Response.class, new ProgressDataCallback<Response>(
 							new DefaultHttpProgress(getContext(), "正在注册...")) {
 						@SuppressWarnings("deprecation")

@@ -1,0 +1,30 @@
+package com.cs.csgamesdk.util;
+
+import android.content.Context;
+
+/**
+ * 按名称取得应用包中的资源id
+ */
+public class ResourceUtil {
+
+	public static int getId(Context context, String name) {
+		return getIdentifier(context, name, "id");
+	}
+
+	public static int getLayoutId(Context context, String name) {
+		return getIdentifier(context, name, "layout");
+	}
+
+	public static int getStyleId(Context context, String name) {
+		return getIdentifier(context, name, "style");
+	}
+
+	public static int getDrawableId(Context context, String name) {
+		return getIdentifier(context, name, "drawable");
+	}
+
+	private static int getIdentifier(Context context, String name, String type) {
+		return context.getResources().getIdentifier(name, type,
+				context.getPackageName());
+	}
+}
