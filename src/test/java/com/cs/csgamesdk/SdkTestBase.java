@@ -1,0 +1,93 @@
+package com.cs.csgamesdk;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cs.csgamesdk.entity.GameParams;
+import com.cs.csgamesdk.sdk.CSGameSDK;
+import com.cs.csgamesdk.util.ResourceUtil;
+
+import com.cs.csgamesdk.util.Constant;
+
+import java.net.URL;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.GameServerStandIn;
+
+/** A game's activity with the SDK initialised, and the game-server stand-in running. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class SdkTestBase {
+
+	private static int names;
+	protected Activity game;
+
+	@Before
+	public void startGame() throws Exception {
+		GameServerStandIn.start();
+		game = Robolectric.buildActivity(Activity.class).setup().get();
+		Settings.Secure.putString(game.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+		GameParams params = new GameParams();
+		params.setGameId("1001");
+		params.setJQServer("s1");
+		params.setReferer("ch01");
+		params.setAd_param("ad01");
+		CSGameSDK.defaultSDK().init(game, params);
+	}
+
+	/** A name no other test has registered on the stand-in. */
+	protected static String newName() {
+		return "u" + System.nanoTime() % 100000000 + names++;
+	}
+
+	/** Registers a user on the stand-in, as RegisterDialog does. */
+	protected static void register(String name, String password) throws Exception {
+		new URL(Constant.REGISTER + "username=" + name + "&password=" + password).openStream().close();
+	}
+
+	/** Runs the main looper until the condition holds, as the app would while the server answers. */
+	protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		if (!condition.getAsBoolean()) {
+			throw new AssertionError("timed out");
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	protected static <T extends View> T view(Dialog dialog, String name) {
+		return (T) dialog.findViewById(ResourceUtil.getId(dialog.getContext(), name));
+	}
+
+	protected static <T extends View> T view(Activity activity, String name) {
+		return activity.findViewById(ResourceUtil.getId(activity, name));
+	}
+
+	protected static void type(Dialog dialog, String name, String text) {
+		((TextView) view(dialog, name)).setText(text);
+	}
+
+	/** The last shown dialog of that class. */
+	protected static <T extends Dialog> T shown(Class<T> type) {
+		for (int i = ShadowDialog.getShownDialogs().size() - 1; i >= 0; i--) {
+			Dialog d = ShadowDialog.getShownDialogs().get(i);
+			if (type.isInstance(d)) {
+				return type.cast(d);
+			}
+		}
+		return null;
+	}
+}
