@@ -4,25 +4,35 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.cs.csgamesdk.entity.GameParams;
 import com.cs.csgamesdk.sdk.CSGameSDK;
 import com.cs.csgamesdk.util.ResourceUtil;
 
+import com.cs.csgamesdk.http.response.LoginResponse;
+import com.cs.csgamesdk.sdk.CSCallback;
 import com.cs.csgamesdk.util.Constant;
+import com.cs.csgamesdk.widget.FloatMenu;
+import com.cs.csgamesdk.widget.LoginDialog;
 
 import java.net.URL;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import stubs.GameServerStandIn;
 
@@ -78,6 +88,31 @@ public abstract class SdkTestBase {
 
 	protected static void type(Dialog dialog, String name, String text) {
 		((TextView) view(dialog, name)).setText(text);
+	}
+
+	/** Views that the SDK added to the game's window manager, such as the float menu. */
+	protected List<View> windowViews() {
+		WindowManager wm = (WindowManager) game.getSystemService(Context.WINDOW_SERVICE);
+		return ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews();
+	}
+
+	protected boolean floatMenuShown() {
+		for (View v : windowViews()) {
+			if (v instanceof FloatMenu) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Logs in through the login dialog, as a player would. */
+	protected void login(String name, String password, CSCallback<LoginResponse> callback) throws Exception {
+		CSGameSDK.defaultSDK().login(game, callback);
+		LoginDialog dialog = shown(LoginDialog.class);
+		type(dialog, "et_login_username", name);
+		type(dialog, "et_login_password", password);
+		view(dialog, "btn_login_login").performClick();
+		waitFor(() -> !dialog.isShowing() || ShadowToast.getLatestToast() != null);
 	}
 
 	/** The last shown dialog of that class. */
