@@ -68,6 +68,16 @@ public class GameServerStandIn {
 		return codes.get(phone);
 	}
 
+	/** 该用户登录所在的会话id */
+	public static String sessionOf(String user) {
+		for (Map.Entry<String, Session> e : sessions.entrySet()) {
+			if (user.equals(e.getValue().user)) {
+				return e.getKey();
+			}
+		}
+		return null;
+	}
+
 	public static void setQuestion(String user, String question, String answer) {
 		users.get(user).question = question;
 		users.get(user).answer = answer;

@@ -115,6 +115,14 @@ public abstract class SdkTestBase {
 		waitFor(() -> !dialog.isShowing() || ShadowToast.getLatestToast() != null);
 	}
 
+	protected static int countShown(Class<? extends Dialog> type) {
+		int n = 0;
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			n += type.isInstance(d) ? 1 : 0;
+		}
+		return n;
+	}
+
 	/** The last shown dialog of that class. */
 	protected static <T extends Dialog> T shown(Class<T> type) {
 		for (int i = ShadowDialog.getShownDialogs().size() - 1; i >= 0; i--) {
