@@ -78,6 +78,10 @@ public class GameServerStandIn {
 		return null;
 	}
 
+	public static void setPhone(String user, String phone) {
+		users.get(user).phone = phone;
+	}
+
 	public static void setQuestion(String user, String question, String answer) {
 		users.get(user).question = question;
 		users.get(user).answer = answer;

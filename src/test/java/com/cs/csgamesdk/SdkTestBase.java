@@ -2,17 +2,23 @@ package com.cs.csgamesdk;
 
 import static org.robolectric.Shadows.shadowOf;
 
+
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.cs.csgamesdk.download.service.DownloadService;
 import com.cs.csgamesdk.entity.GameParams;
 import com.cs.csgamesdk.sdk.CSGameSDK;
+import com.cs.csgamesdk.ui.FloatButtonOptionsActivity;
 import com.cs.csgamesdk.util.ResourceUtil;
 
 import com.cs.csgamesdk.http.response.LoginResponse;
@@ -42,6 +48,7 @@ public abstract class SdkTestBase {
 
 	private static int names;
 	protected Activity game;
+	protected DownloadService downloads;
 
 	@Before
 	public void startGame() throws Exception {
@@ -111,6 +118,7 @@ public abstract class SdkTestBase {
 		LoginDialog dialog = shown(LoginDialog.class);
 		type(dialog, "et_login_username", name);
 		type(dialog, "et_login_password", password);
+		ShadowToast.reset();
 		view(dialog, "btn_login_login").performClick();
 		waitFor(() -> !dialog.isShowing() || ShadowToast.getLatestToast() != null);
 	}
@@ -121,6 +129,18 @@ public abstract class SdkTestBase {
 			n += type.isInstance(d) ? 1 : 0;
 		}
 		return n;
+	}
+
+	/** Opens the float menu's page as the menu's intent does, with the download service bound. */
+	protected FloatButtonOptionsActivity openFloatMenuPage(int index) throws Exception {
+		downloads = Robolectric.buildService(DownloadService.class).create().get();
+		shadowOf(game.getApplication()).setComponentNameAndServiceForBindService(
+				new ComponentName(game, DownloadService.class), downloads.onBind(null));
+		Intent intent = new Intent(game, FloatButtonOptionsActivity.class).putExtra("float_menu_index", index);
+		FloatButtonOptionsActivity page = Robolectric.buildActivity(FloatButtonOptionsActivity.class, intent).setup().get();
+		ViewPager pager = view(page, "cs_floatbtn_vpager");
+		waitFor(() -> pager.getAdapter() != null && pager.getChildCount() > 0);
+		return page;
 	}
 
 	/** The last shown dialog of that class. */
