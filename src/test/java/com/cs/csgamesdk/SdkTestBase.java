@@ -25,12 +25,14 @@ import com.cs.csgamesdk.http.response.LoginResponse;
 import com.cs.csgamesdk.sdk.CSCallback;
 import com.cs.csgamesdk.util.Constant;
 import com.cs.csgamesdk.widget.FloatMenu;
+import com.cs.csgamesdk.widget.FloatMenuManager;
 import com.cs.csgamesdk.widget.LoginDialog;
 
 import java.net.URL;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,6 +63,12 @@ public abstract class SdkTestBase {
 		params.setReferer("ch01");
 		params.setAd_param("ad01");
 		CSGameSDK.defaultSDK().init(game, params);
+	}
+
+	/** The float menu is one per process: the game closing takes it away before the next test. */
+	@After
+	public void closeGame() {
+		FloatMenuManager.getInstance().hideFloatMenu();
 	}
 
 	/** A name no other test has registered on the stand-in. */
