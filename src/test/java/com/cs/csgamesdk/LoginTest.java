@@ -2,7 +2,6 @@ package com.cs.csgamesdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,9 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.cs.csgamesdk.http.response.LoginResponse;
 import com.cs.csgamesdk.js.QQLoginJSObject;
-import com.cs.csgamesdk.sdk.CSCallback;
 import com.cs.csgamesdk.sdk.CSGameSDK;
 import com.cs.csgamesdk.util.CommonUtil;
 import com.cs.csgamesdk.util.Constant;
@@ -27,25 +24,11 @@ import com.cs.csgamesdk.widget.MultiAccountPopupWindow;
 import com.cs.csgamesdk.widget.ProgressDialog;
 import com.cs.csgamesdk.widget.QQLoginDialog;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends SdkTestBase {
-
-	private final List<String> results = new ArrayList<>();
-	private final CSCallback<LoginResponse> callback = new CSCallback<LoginResponse>() {
-		public void onSuccess(int statusCode, LoginResponse response) {
-			results.add(statusCode + ":" + response.getUsername());
-		}
-
-		public void onFailure() {
-			results.add("failure");
-		}
-	};
 
 	@Test
 	public void rightPasswordLogsInSavesTheAccountAndShowsTheFloatMenu() throws Exception {

@@ -9,8 +9,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
-import com.cs.csgamesdk.http.response.LoginResponse;
-import com.cs.csgamesdk.sdk.CSCallback;
 import com.cs.csgamesdk.sdk.CSGameSDK;
 import com.cs.csgamesdk.util.CommonUtil;
 import com.cs.csgamesdk.util.Constant;
@@ -19,24 +17,10 @@ import com.cs.csgamesdk.widget.LoginDialog;
 import com.cs.csgamesdk.widget.ProgressDialog;
 import com.cs.csgamesdk.widget.RegisterDialog;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 public class RegisterTest extends SdkTestBase {
-
-	private final List<String> results = new ArrayList<>();
-	private final CSCallback<LoginResponse> callback = new CSCallback<LoginResponse>() {
-		public void onSuccess(int statusCode, LoginResponse response) {
-			results.add(statusCode + ":" + response.getUsername());
-		}
-
-		public void onFailure() {
-			results.add("failure");
-		}
-	};
 
 	@Test
 	public void registerWithNoSavedAccountLogsInAndTellsTheGame() throws Exception {

@@ -29,6 +29,7 @@ import com.cs.csgamesdk.widget.FloatMenuManager;
 import com.cs.csgamesdk.widget.LoginDialog;
 
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -51,6 +52,17 @@ public abstract class SdkTestBase {
 	private static int names;
 	protected Activity game;
 	protected DownloadService downloads;
+	/** What the game's login callback heard: "200:name" or "failure". */
+	protected final List<String> results = new ArrayList<>();
+	protected final CSCallback<LoginResponse> callback = new CSCallback<LoginResponse>() {
+		public void onSuccess(int statusCode, LoginResponse response) {
+			results.add(statusCode + ":" + response.getUsername());
+		}
+
+		public void onFailure() {
+			results.add("failure");
+		}
+	};
 
 	@Before
 	public void startGame() throws Exception {
