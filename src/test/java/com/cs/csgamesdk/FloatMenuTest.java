@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -55,6 +56,8 @@ public class FloatMenuTest extends SdkTestBase {
 			assertEquals(titles[i], ((TextView) view(page, "txt_floatmenu_title")).getText().toString());
 			assertEquals(name, ((TextView) view(page, "txt_floatmenu_username")).getText().toString());
 			assertEquals("未绑定手机号码", ((TextView) view(page, "txt_floatmenu_phone")).getText().toString());
+			ImageView photo = view(page, "img_floatmenu_photo");
+			waitFor(() -> photo.getDrawable() != null);
 		}
 
 		assertEquals(null, openEntry("txt_floatmenu_hide"));

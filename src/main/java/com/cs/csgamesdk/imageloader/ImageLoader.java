@@ -10,6 +10,8 @@ import android.widget.ImageView;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -28,6 +30,8 @@ public class ImageLoader {
 	private static final ExecutorService executor = Executors
 			.newFixedThreadPool(3);
 	private final Handler mHandler = new Handler(Looper.getMainLooper());
+	/** 每个View最后请求的图片，列表复用View时只显示最后的那张 */
+	private final Map<ImageView, String> mRequests = new WeakHashMap<ImageView, String>();
 
 	public ImageLoader(Context context) {
 	}
@@ -36,8 +40,7 @@ public class ImageLoader {
 		if (url == null || imageView == null) {
 			return;
 		}
-		// 列表复用View时，只显示该View最后请求的图片
-		imageView.setTag(imageView.getId(), url);
+		mRequests.put(imageView, url);
 		Bitmap cached = cache.get(url);
 		if (cached != null) {
 			imageView.setImageBitmap(cached);
@@ -54,7 +57,7 @@ public class ImageLoader {
 				mHandler.post(new Runnable() {
 					@Override
 					public void run() {
-						if (url.equals(imageView.getTag(imageView.getId()))) {
+						if (url.equals(mRequests.get(imageView))) {
 							imageView.setImageBitmap(bitmap);
 						}
 					}
