@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -12,12 +15,14 @@ import android.widget.RadioGroup;
 import com.cs.csgamesdk.sdk.CSGameSDK;
 import com.cs.csgamesdk.util.CommonUtil;
 import com.cs.csgamesdk.util.Constant;
+import com.cs.csgamesdk.widget.Agreement;
 import com.cs.csgamesdk.widget.AutoLoginDialog;
 import com.cs.csgamesdk.widget.LoginDialog;
 import com.cs.csgamesdk.widget.ProgressDialog;
 import com.cs.csgamesdk.widget.RegisterDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class RegisterTest extends SdkTestBase {
@@ -44,6 +49,19 @@ public class RegisterTest extends SdkTestBase {
 		assertEquals("200:" + name, results.get(0));
 		assertEquals(name, CommonUtil.getLastLoginAccount(Constant.REGISTER_FILE).getUserName());
 		assertEquals(password, CommonUtil.getLastLoginAccount(Constant.LOGIN_FILE).getPassword());
+	}
+
+	@Test
+	public void protocolLinkShowsTheAgreementShippedInAssets() throws Exception {
+		CSGameSDK.defaultSDK().Register(game, callback);
+		view(shown(RegisterDialog.class), "txt_register_jq_protocol").performClick();
+		Intent intent = shadowOf(game.getApplication()).getNextStartedActivity();
+		Agreement agreement = Robolectric.buildActivity(Agreement.class, intent).setup().get();
+		String url = shadowOf((WebView) view(agreement, "web_agreement")).getLastLoadedUrl();
+		assertEquals("file:///android_asset/cs_agreement.html", url);
+		assertTrue(new String(game.getAssets().open("cs_agreement.html").readAllBytes(), "UTF-8").contains("用户协议"));
+		view(agreement, "txt_agreement_close").performClick();
+		assertTrue(agreement.isFinishing());
 	}
 
 	@Test
