@@ -7,6 +7,8 @@ import com.cs.csgamesdk.http.httplibrary.AsyncHttpResponseHandler;
 import com.cs.csgamesdk.http.httplibrary.RequestParams;
 import com.loopj.android.http.AsyncHttpClient;
 
+import java.nio.charset.StandardCharsets;
+
 import org.apache.http.Header;
 import org.apache.http.impl.client.BasicCookieStore;
 
@@ -101,8 +103,7 @@ public class JHttpClient {
 		}
 
 		private String text(byte[] body) {
-			return body == null ? "" : new String(body,
-					java.nio.charset.StandardCharsets.UTF_8);
+			return body == null ? "" : new String(body, StandardCharsets.UTF_8);
 		}
 	}
 }
