@@ -243,7 +243,10 @@ public class CommonUtil {
 		}
 	}
 
-	private static File getSaveFile(String fileName) {
+	/**
+	 * 外部存储Constant.SAVE_DIR中的文件，目录不存在时创建
+	 */
+	public static File getSaveFile(String fileName) {
 		File dir = new File(Environment.getExternalStorageDirectory(),
 				Constant.SAVE_DIR);
 		dir.mkdirs();

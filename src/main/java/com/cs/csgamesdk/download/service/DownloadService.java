@@ -3,13 +3,13 @@ package com.cs.csgamesdk.download.service;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Binder;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
 import com.cs.csgamesdk.download.DownloadProgressListener;
 import com.cs.csgamesdk.download.dao.FileService;
+import com.cs.csgamesdk.util.CommonUtil;
 import com.cs.csgamesdk.util.Constant;
 
 import java.io.File;
@@ -73,10 +73,7 @@ public class DownloadService extends Service {
 		if (!mRunning.add(url)) {
 			return;
 		}
-		File dir = new File(Environment.getExternalStorageDirectory(),
-				Constant.SAVE_DIR);
-		dir.mkdirs();
-		final File file = new File(dir, fileName != null ? fileName
+		final File file = CommonUtil.getSaveFile(fileName != null ? fileName
 				: url.substring(url.lastIndexOf('/') + 1));
 		mExecutor.execute(new Runnable() {
 			@Override
