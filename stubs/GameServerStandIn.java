@@ -51,6 +51,7 @@ public class GameServerStandIn {
 	private static final Map<String, String> codes = new ConcurrentHashMap<>(); // 手机号 -> 短信验证码
 	private static final Map<String, String[]> services = new ConcurrentHashMap<>(); // 游戏id -> 电话, 邮箱
 	private static final List<Map<String, String>> events = new CopyOnWriteArrayList<>();
+	private static final List<String> requests = new CopyOnWriteArrayList<>(); // 收到的请求地址
 	private static volatile String kefuStatus = "1";
 	private static HttpServer server;
 
@@ -100,6 +101,11 @@ public class GameServerStandIn {
 		return events;
 	}
 
+	/** 收到的每个请求的路径和查询串 */
+	public static List<String> requests() {
+		return requests;
+	}
+
 	/** 游戏安装包的内容 */
 	public static byte[] apk(String alias) {
 		byte[] data = new byte[256 * 1024];
@@ -112,6 +118,7 @@ public class GameServerStandIn {
 	private static void handle(HttpExchange ex) throws IOException {
 		try {
 			String path = ex.getRequestURI().getPath();
+			requests.add(ex.getRequestURI().toString());
 			Map<String, String> p = params(ex);
 			if (path.startsWith("/download/")) {
 				sendFile(ex, apk(path.substring(10, path.lastIndexOf('.'))));

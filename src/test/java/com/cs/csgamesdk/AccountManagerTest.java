@@ -54,6 +54,19 @@ public class AccountManagerTest extends SdkTestBase {
 	}
 
 	@Test
+	public void modifyPasswordWithNoSavedAccountShowsTheServersAnswer() throws Exception {
+		openAccountManager();
+		CommonUtil.deleteLoginAccount(name, Constant.LOGIN_FILE);
+		view(page, "rlayout_accountmanager_modifypassword").performClick();
+		ModifyPasswordDialog dialog = shown(ModifyPasswordDialog.class);
+		type(dialog, "et_modifypwd_newpassword", "newpass1");
+		type(dialog, "et_modifypwd_repeatpassword", "newpass1");
+		view(dialog, "btn_modifypwd_modify").performClick();
+		waitFor(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(dialog.isShowing());
+	}
+
+	@Test
 	public void bindPhoneSendsACodeThenBindsAndTheShownPhoneFollows() throws Exception {
 		openAccountManager();
 		view(page, "rlayout_accountmanager_bindphone").performClick();

@@ -50,5 +50,13 @@ public class CustomerServiceTest extends SdkTestBase {
 		Intent intent = shadowOf(page).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		assertEquals("www15.53kf.com", intent.getData().getHost());
+
+		// An empty answer is not a status: the service counts as closed.
+		GameServerStandIn.setKefuStatus("");
+		ShadowToast.reset();
+		view(page, "rlayout_gameservice_online").performClick();
+		waitFor(() -> "敬请期待".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(page).getNextStartedActivity());
+		GameServerStandIn.setKefuStatus("1");
 	}
 }

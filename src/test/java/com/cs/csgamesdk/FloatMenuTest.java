@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -16,6 +18,8 @@ import com.cs.csgamesdk.ui.FloatButtonOptionsActivity;
 import com.cs.csgamesdk.util.ResourceUtil;
 import com.cs.csgamesdk.widget.CloseFloatMenuDialog;
 import com.cs.csgamesdk.widget.FloatMenu;
+
+import java.time.Duration;
 
 import org.junit.Test;
 
@@ -67,5 +71,28 @@ public class FloatMenuTest extends SdkTestBase {
 		openEntry("txt_floatmenu_hide");
 		view(shown(CloseFloatMenuDialog.class), "btn_closefloatmenu_positive").performClick();
 		assertFalse(floatMenuShown());
+	}
+
+	private static void drag(FloatMenu menu, int fromX, int toX) {
+		menu.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fromX, 100, 0));
+		menu.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, toX, 100, 0));
+		menu.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, toX, 100, 0));
+	}
+
+	@Test
+	public void draggedIconStaysWhereReleasedAndComesBackFromOffScreen() throws Exception {
+		String name = newName();
+		register(name, "secret1");
+		login(name, "secret1", null);
+		FloatMenu menu = floatMenu();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		int tucked = menu.getParams().x;
+		assertTrue(tucked < 0);
+
+		drag(menu, 10, 110);
+		assertEquals(tucked + 100, menu.getParams().x);
+
+		drag(menu, 110, 10 - 300);
+		assertEquals(0, menu.getParams().x);
 	}
 }

@@ -25,6 +25,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.GameServerStandIn;
+
 public class RegisterTest extends SdkTestBase {
 
 	@Test
@@ -49,6 +51,9 @@ public class RegisterTest extends SdkTestBase {
 		assertEquals("200:" + name, results.get(0));
 		assertEquals(name, CommonUtil.getLastLoginAccount(Constant.REGISTER_FILE).getUserName());
 		assertEquals(password, CommonUtil.getLastLoginAccount(Constant.LOGIN_FILE).getPassword());
+		for (String uri : GameServerStandIn.requests()) {
+			assertFalse("password in the address: " + uri, uri.contains(name) && uri.contains("password="));
+		}
 	}
 
 	@Test

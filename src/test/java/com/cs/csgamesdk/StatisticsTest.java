@@ -7,6 +7,7 @@ import com.cs.csgamesdk.entity.Entrydata;
 import com.cs.csgamesdk.sdk.CSCallback;
 import com.cs.csgamesdk.sdk.CSGameSDK;
 import com.cs.csgamesdk.sdk.StatisticsManager;
+import com.cs.csgamesdk.util.Constant;
 import com.cs.csgamesdk.util.MD5;
 import com.cs.csgamesdk.util.SharedPreferenceUtil;
 
@@ -69,16 +70,32 @@ public class StatisticsTest extends SdkTestBase {
 		assertEquals(name, CSGameSDK.defaultSDK().getLastLoginAccount().getUserName());
 		String session = GameServerStandIn.sessionOf(name);
 		List<String> accounts = new ArrayList<>();
-		CSGameSDK.defaultSDK().loginCheck(game, session, new CSCallback<String>() {
+		CSCallback<String> check = new CSCallback<String>() {
 			public void onSuccess(int statusCode, String response) {
 				accounts.add(response);
 			}
 
 			public void onFailure() {
+				accounts.add("failure");
 			}
-		});
+		};
+		CSGameSDK.defaultSDK().loginCheck(game, session, check);
 		waitFor(() -> !accounts.isEmpty());
 		assertEquals(name, accounts.get(0));
+
+		// An answer that is not JSON, and a failed request, are failures too.
+		String url = Constant.LOGIN_CHECK;
+		try {
+			for (String other : new String[] { "http://s.csgames.example/images/a.png", "http://s.csgames.example/api/none.php" }) {
+				Constant.LOGIN_CHECK = other;
+				accounts.clear();
+				CSGameSDK.defaultSDK().loginCheck(game, session, check);
+				waitFor(() -> !accounts.isEmpty());
+				assertEquals(other, "[failure]", accounts.toString());
+			}
+		} finally {
+			Constant.LOGIN_CHECK = url;
+		}
 	}
 
 	@Test

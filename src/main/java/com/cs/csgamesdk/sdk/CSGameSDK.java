@@ -545,6 +545,9 @@ public class CSGameSDK {
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								if (callback != null) {
+									callback.onFailure();
+								}
 							}
 						} else {
 							if (callback != null) {
@@ -557,6 +560,9 @@ public class CSGameSDK {
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
 							String response, Exception exception) {
+						if (callback != null) {
+							callback.onFailure();
+						}
 					}
 
 					@Override

@@ -43,10 +43,10 @@ public class GameServiceFragment extends BaseFragment {
 				"rlayout_gameservice_online")) {
 			// 在线客服
 			// 网络请求返回码判断
-			LoadPicThread t = new LoadPicThread();
-			t.start();
 			// 生成一个自己的handle类对象
 			pic_hdl = new PicHandler();
+			LoadPicThread t = new LoadPicThread();
+			t.start();
 		}
 	}
 
@@ -70,9 +70,11 @@ public class GameServiceFragment extends BaseFragment {
 	class LoadPicThread extends Thread {
 
 		public void run() {
+			// 请求失败或返回的不是状态码时按0（敬请期待）处理
+			int status = 0;
+			// 得到HttpClient对象
+			HttpClient httpclient = new DefaultHttpClient();
 			try {
-				// 得到HttpClient对象
-				HttpClient httpclient = new DefaultHttpClient();
 				// 创建一个get对象
 				String url = "http://s.gameportal.example/api/qq_group.php?game=kefu";
 				HttpGet get = new HttpGet(url);
@@ -87,11 +89,8 @@ public class GameServiceFragment extends BaseFragment {
 					BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(is));
 			        String s = bufferedReader.readLine();
 					
-					int status = Integer.parseInt(s);
+					status = Integer.parseInt(s);
 					L.e("在线客服状态码", s.toString());
-					Message msg = pic_hdl.obtainMessage();// 生成一个新的消息对象
-					msg.what = status;// 服务器返回的状态码
-					pic_hdl.sendMessage(msg);// 给当前线程的handle发送msg
 				}
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
@@ -99,7 +98,14 @@ public class GameServiceFragment extends BaseFragment {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
+			} finally {
+				httpclient.getConnectionManager().shutdown();
 			}
+			Message msg = pic_hdl.obtainMessage();// 生成一个新的消息对象
+			msg.what = status;// 服务器返回的状态码
+			pic_hdl.sendMessage(msg);// 给当前线程的handle发送msg
 		}
 	}
 

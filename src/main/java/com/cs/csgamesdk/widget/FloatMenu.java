@@ -183,12 +183,12 @@ public class FloatMenu extends ImageView {
 			}
 			break;
 		case MotionEvent.ACTION_UP:
-			// Tests initialX, taken at ACTION_DOWN, not the dragged position.
-			if (initialX < 0) {
+			// Tests the dragged position, so an icon released off screen comes back.
+			if (params.x < 0) {
 				params.x = 0;
 				mManager.updateViewLayout(this, params);
 			}
-			if (initialX > mScreenWidth - mViewWidth) {
+			if (params.x > mScreenWidth - mViewWidth) {
 				params.x = mScreenWidth - mViewWidth;
 				mManager.updateViewLayout(this, params);
 			}

@@ -60,7 +60,7 @@ public class ModifyPasswordDialog extends BaseDialog
 				.trim();
 		String repeatPassword = mEtRepeatPassword.getText().toString()
 				.toString().trim();
-		String oldPassword = mLastLoginAccount.getPassword();
+		String oldPassword = mLastLoginAccount == null ? null : mLastLoginAccount.getPassword();
 		if (CommonUtil.checkPasswordSameFormat(getContext(), newPassword,
 				repeatPassword))
 		{

@@ -195,7 +195,7 @@ public class RegisterDialog extends BaseDialog {
 						(mGameParams.getGameId() == null) ? "" : mGameParams
 								.getGameId());
 			}
-			JHttpClient.get(getContext(), Constant.REGISTER, params,
+			JHttpClient.post(getContext(), Constant.REGISTER, params,
 					Response.class, new ProgressDataCallback<Response>(
 							new DefaultHttpProgress(getContext(), "正在注册...")) {
 						@SuppressWarnings("deprecation")
