@@ -87,6 +87,8 @@ public class MultiAccountAdapter extends ArrayAdapter<Account> {
 			String iconPath = account.getIconPath();
 			if (!TextUtils.isEmpty(iconPath)) {
 				mLoader.displayImage("file://" + iconPath, holder.appIcon);
+			} else {
+				holder.appIcon.setImageDrawable(null);
 			}
 		}
 		return convertView;

@@ -253,6 +253,7 @@ public class FloatButtonOptionsActivity extends BaseActivity {
 			Intent downloadService = new Intent(mContext,
 					DownloadService.class);
 			bindService(downloadService, conn, BIND_AUTO_CREATE);
+			mBound = true;
 		}
 	}
 
@@ -260,13 +261,15 @@ public class FloatButtonOptionsActivity extends BaseActivity {
 	 * 解除绑定的服务
 	 */
 	public void unBindService() {
-		if (mService != null) {
+		if (mBound) {
+			mBound = false;
 			mService = null;
 			unbindService(conn);
 		}
 	}
 
 	private DownloadService mService;
+	private boolean mBound;
 
 	public DownloadService getService() {
 		return mService;

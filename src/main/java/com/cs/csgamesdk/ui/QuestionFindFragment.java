@@ -78,7 +78,7 @@ public class QuestionFindFragment extends BaseFragment {
 		String question = mTxtQuestion.getText().toString().trim();
 		String answer = mEtAnswer.getText().toString().trim();
 
-		if (TextUtils.isEmpty(question) && TextUtils.isEmpty(answer)) {
+		if (TextUtils.isEmpty(question) || TextUtils.isEmpty(answer)) {
 			CommonUtil.showMessage(getActivity(), "请选择一个问题");
 			return;
 		}

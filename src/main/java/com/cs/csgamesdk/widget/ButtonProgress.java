@@ -61,9 +61,9 @@ public class ButtonProgress extends View {
 		mProgressPaint.setColor(mProgressColor);
 		mTextPaint.setColor(mTextColor);
 
-		// Padding is added to the view size, not taken off, so the rectangles extend past the view
-		// bounds.
-		int width = (getWidth() + getPaddingLeft() + getPaddingRight());
+		// The bar spans the view's width; padding is added to the height, so the rectangles extend
+		// past the bottom of the view.
+		int width = getWidth();
 		int height = (getHeight() + getPaddingTop() + getPaddingBottom());
 
 		// At zero progress the whole bar takes the progress colour, so a fresh button looks

@@ -47,7 +47,7 @@ public class GameService extends BaseDialog {
 		// given here.
 		String data = mParams.getParamString().trim();
 		mWebView.postUrl(Constant.CUSTOMER_SERVICE,
-				EncodingUtils.getBytes(data, "base64"));
+				EncodingUtils.getBytes(data, "UTF-8"));
 		mWebView.getSettings().setJavaScriptEnabled(true);
 
 		getWindow().setSoftInputMode(
