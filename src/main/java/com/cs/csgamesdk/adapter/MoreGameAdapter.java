@@ -75,12 +75,12 @@ public class MoreGameAdapter extends ArrayAdapter<GameInfo> {
 			holder.download.setTag(downLoadUrl);
 			int downLoadState = mFileService.getDownLoadState(downLoadUrl);
 			switch (downLoadState) {
-			case -1: // 未下载
+			case FileService.STATE_NONE: // 未下载
 				mDownloadService.removeDownloadProgressListener(tag);
 				holder.download.reset();
 				holder.download.setText("下载");
 				break;
-			case 1002: // 已暂停
+			case FileService.STATE_PAUSED: // 已暂停
 				mDownloadService.removeDownloadProgressListener(tag);
 				int[] downloadLength = mFileService.getDownloadLength(downLoadUrl);
 				int max = downloadLength[1];
@@ -89,7 +89,7 @@ public class MoreGameAdapter extends ArrayAdapter<GameInfo> {
 				holder.download.setProgress(progress);
 				holder.download.setText("继续");
 				break;
-			case 1003: // 下载完成
+			case FileService.STATE_DONE: // 下载完成
 				mDownloadService.removeDownloadProgressListener(tag);
 				holder.download.reset();
 				holder.download.setProgressColor(Color.parseColor("#00ff66"));
@@ -98,7 +98,7 @@ public class MoreGameAdapter extends ArrayAdapter<GameInfo> {
 				boolean isInstallApk = CommonUtil.isInstallApk(getContext(), apkpackageName);
 				holder.download.setText(isInstallApk ? "打开" : "安装");
 				break;
-			case 1004: // 下载中
+			case FileService.STATE_DOWNLOADING: // 下载中
 				holder.download.showPercentage();
 				int[] downloadLength1 = mFileService.getDownloadLength(downLoadUrl);
 				int max1 = downloadLength1[1];

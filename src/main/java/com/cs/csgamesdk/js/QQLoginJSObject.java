@@ -8,6 +8,7 @@ import com.cs.csgamesdk.http.response.LoginResponse;
 import com.cs.csgamesdk.sdk.CSCallback;
 import com.cs.csgamesdk.sdk.CSSDKStatusCode;
 import com.cs.csgamesdk.util.CommonUtil;
+import com.cs.csgamesdk.util.Constant;
 import com.cs.csgamesdk.util.SharedPreferenceUtil;
 import com.cs.csgamesdk.widget.FloatMenuManager;
 import com.cs.csgamesdk.widget.QQLoginDialog;
@@ -28,13 +29,13 @@ public class QQLoginJSObject {
 	public void qqCallback(String response) {
 		try {
 			LoginResponse result = JSON.parseObject(response,LoginResponse.class);
-			if (result != null && result.getStatus().equals("0")) {
+			if (result != null && result.getStatus().equals(Constant.SUCCESS)) {
 				if (mCallback != null) {
 					mCallback.onSuccess(CSSDKStatusCode.SUCCESS, result);
 					FloatMenuManager fm = FloatMenuManager.getInstance();
 					fm.hideFloatMenu();
 					fm.showFloatMenu(mQqLoginDialog.getContext());
-					CommonUtil.saveQQLoginAccount(mQqLoginDialog.getContext(), result.getUsername(), "", "cslogin");
+					CommonUtil.saveQQLoginAccount(mQqLoginDialog.getContext(), result.getUsername(), "", Constant.LOGIN_FILE);
 					//获取登录页面的cookie并保存
 					CookieManager cookieManager = CookieManager.getInstance();
 					String cookieStr = cookieManager.getCookie(mUrl); 

@@ -128,7 +128,7 @@ public class CSGameSDK {
 		}
 		FloatMenuManager fm = FloatMenuManager.getInstance();
 		fm.hideFloatMenu();
-		Intent intent = new Intent("com.cs.csgamesdk.logout"); // 发送注销的广播
+		Intent intent = new Intent(Constant.LOGOUT_RECEIVER); // 发送注销的广播
 		mLogout.sendBroadcast(intent);
 	}
 
@@ -146,7 +146,7 @@ public class CSGameSDK {
 		params.put("device_os", DevicesUtil.getSysVersion()); // 手机的版本号
 		params.put("device_carrier", DevicesUtil.getCarrierType(context));
 		params.put("device_ip", DevicesUtil.getPsdnIp());
-		Account account = CommonUtil.getLastLoginAccount("cslogin");
+		Account account = CommonUtil.getLastLoginAccount(Constant.LOGIN_FILE);
 		LoginDialog loginDialog = new LoginDialog(context);
 		loginDialog.setCallback(callback);
 		loginDialog.show();
@@ -166,7 +166,7 @@ public class CSGameSDK {
 		params.put("device_os", DevicesUtil.getSysVersion()); // 手机的版本号
 		params.put("device_carrier", DevicesUtil.getCarrierType(context));
 		params.put("device_ip", DevicesUtil.getPsdnIp());
-		Account account = CommonUtil.getLastLoginAccount("cslogin");
+		Account account = CommonUtil.getLastLoginAccount(Constant.LOGIN_FILE);
 		if (account != null && !TextUtils.isEmpty(account.getPassword())) {
 			// 如果曾经登录过，用上次登录的账号密码自动登录
 			AutoLoginDialog autoLoginDialog = new AutoLoginDialog(context);
@@ -321,7 +321,7 @@ public class CSGameSDK {
 	 * 获取上次登录成功的账号信息
 	 */
 	public Account getLastLoginAccount() {
-		Account account = CommonUtil.getLastLoginAccount("cslogin");
+		Account account = CommonUtil.getLastLoginAccount(Constant.LOGIN_FILE);
 		return account;
 	}
 
@@ -541,7 +541,7 @@ public class CSGameSDK {
 								JSONObject js = new JSONObject(response);
 								String account = js.optString("LOGIN_ACCOUNT");
 								if (callback != null) {
-									callback.onSuccess(200, account);
+									callback.onSuccess(CSSDKStatusCode.SUCCESS, account);
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();

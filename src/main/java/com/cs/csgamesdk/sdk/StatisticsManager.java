@@ -39,7 +39,7 @@ public class StatisticsManager {
 	public static String getReferer(Context context) {
 		String referer=(String) SharedPreferenceUtil.getPreference(context, Constants.CHANNEL, "");
 		if(referer==null||referer.equals("")){
-			referer=AppUtil.getMetaValue(context, "channel");
+			referer=AppUtil.getMetaValue(context, Constants.CHANNEL);
 		}
 		return referer;
 	}
@@ -59,7 +59,7 @@ public class StatisticsManager {
 	public static String getAdParam(Context context) {
 		String ad_param=(String)SharedPreferenceUtil.getPreference(context, Constants.AD_PARAM, "");
 		if(ad_param==null||ad_param.equals("")){
-			ad_param=AppUtil.getMetaValue(context, "ad_param");
+			ad_param=AppUtil.getMetaValue(context, Constants.AD_PARAM);
 		}
 		return ad_param;
 	}

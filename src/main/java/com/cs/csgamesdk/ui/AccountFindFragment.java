@@ -6,6 +6,7 @@ import android.widget.ListView;
 import com.cs.csgamesdk.adapter.LoginAccountAdapter;
 import com.cs.csgamesdk.entity.Account;
 import com.cs.csgamesdk.util.CommonUtil;
+import com.cs.csgamesdk.util.Constant;
 
 import java.util.List;
 
@@ -26,7 +27,7 @@ public class AccountFindFragment extends BaseFragment {
 
 	@Override
 	protected void processLogic() {
-		List<Account> accounts = CommonUtil.getAllAccount("csloginhistory");
+		List<Account> accounts = CommonUtil.getAllAccount(Constant.LOGIN_HISTORY_FILE);
 		if (accounts != null) {
 			mAdapter = new LoginAccountAdapter(getActivity(), accounts);
 			mLvLoginAccount.setAdapter(mAdapter);

@@ -94,7 +94,7 @@ public class FloatButtonOptionsActivity extends BaseActivity {
 
 	private void getUserInfo() {
 		// 处理用户使用qq登录
-		Account account = CommonUtil.getLastLoginAccount("cslogin");
+		Account account = CommonUtil.getLastLoginAccount(Constant.LOGIN_FILE);
 		if (account != null) {
 			String loginType = account.getType();
 			if (loginType.equals("qq_login")) {
@@ -111,7 +111,7 @@ public class FloatButtonOptionsActivity extends BaseActivity {
 					@Override
 					public void onSuccess(int arg0, Header[] arg1,
 							UserInfoResponse data) {
-						if (data.getStatus().equals("0")) {
+						if (data.getStatus().equals(Constant.SUCCESS)) {
 							mTxtUserName.setText(data.getUsername());
 							int bindPhoneStatus = data.getBind_cellphone();
 							if (bindPhoneStatus != 1) {
@@ -296,7 +296,7 @@ public class FloatButtonOptionsActivity extends BaseActivity {
 		if (bindPhoneReceiver == null) {
 			bindPhoneReceiver = new BindPhoneReceiver();
 			IntentFilter filter = new IntentFilter();
-			filter.addAction("com.cs.csgamesdk.bindphonereceiver");
+			filter.addAction(Constant.BIND_PHONE_RECEIVER);
 			registerReceiver(bindPhoneReceiver, filter);
 		}
 	}
@@ -321,7 +321,7 @@ public class FloatButtonOptionsActivity extends BaseActivity {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if (intent != null
-					&& intent.getAction().equals("com.cs.csgamesdk.bindphonereceiver")) {
+					&& intent.getAction().equals(Constant.BIND_PHONE_RECEIVER)) {
 				Bundle bundle = intent.getExtras();
 				if (bundle != null) {
 					String phoneNumber = bundle.getString("phoneNumber");

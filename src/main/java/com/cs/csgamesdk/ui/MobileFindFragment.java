@@ -64,7 +64,7 @@ public class MobileFindFragment extends BaseFragment {
 				new ProgressDataCallback<BindPhoneNumberResponse>(new DefaultHttpProgress(getActivity(), "正在获取绑定的手机号码..")) {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers, BindPhoneNumberResponse data) {
-						if (data.getStatus().equals("0")) {
+						if (data.getStatus().equals(Constant.SUCCESS)) {
 							sendValidateCodeToPhone();
 						} else {
 							CommonUtil.showMessage(getActivity(), "没有绑定手机号");
@@ -115,9 +115,9 @@ public class MobileFindFragment extends BaseFragment {
 				new ProgressDataCallback<Response>(new DefaultHttpProgress(getActivity(), "正在下发验证码...")) {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers, Response data) {
-						if (data.getStatus().equals("0")) {
-							CommonUtil.updateLoginAccount(mUserName, newPassword, "cslogin");
-							Intent intent = new Intent("com.cs.csgamesdk.modifypasswordreceiver");
+						if (data.getStatus().equals(Constant.SUCCESS)) {
+							CommonUtil.updateLoginAccount(mUserName, newPassword, Constant.LOGIN_FILE);
+							Intent intent = new Intent(Constant.MODIFY_PASSWORD_RECEIVER);
 							intent.setPackage(getActivity().getPackageName());
 							intent.putExtra("userName", mUserName);
 							intent.putExtra("password", newPassword);
@@ -149,7 +149,7 @@ public class MobileFindFragment extends BaseFragment {
 				new ProgressDataCallback<Response>(new DefaultHttpProgress(getActivity(), "正在校验验证码...")) {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers, Response data) {
-						if (data.getStatus().equals("0")) {
+						if (data.getStatus().equals(Constant.SUCCESS)) {
 							modifyPassword();
 						} else {
 							CommonUtil.showMessage(getActivity(), data.getMsg());

@@ -101,9 +101,9 @@ public class QuestionFindFragment extends BaseFragment {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers, Response data) {
 
-						if (data.getStatus().equals("0")) {
-							CommonUtil.updateLoginAccount(mUserName, password, "cslogin");
-							Intent intent = new Intent("com.cs.csgamesdk.modifypasswordreceiver");
+						if (data.getStatus().equals(Constant.SUCCESS)) {
+							CommonUtil.updateLoginAccount(mUserName, password, Constant.LOGIN_FILE);
+							Intent intent = new Intent(Constant.MODIFY_PASSWORD_RECEIVER);
 							intent.setPackage(getActivity().getPackageName());
 							intent.putExtra("userName", mUserName);
 							intent.putExtra("password", password);

@@ -27,8 +27,7 @@ public class SpUtil {
 	 * 读取FacbookId
 	 */
 	public static String getFacebookId(Context context) {
-		// Mode 0 is Context.MODE_PRIVATE, so the file is visible only to this app.
-		SharedPreferences share = context.getSharedPreferences(FACEBOOK_INFO, 0);
+		SharedPreferences share = context.getSharedPreferences(FACEBOOK_INFO, Context.MODE_PRIVATE);
 		return share.getString(FACEBOOK_USER_ID, "");
 	}
 
@@ -36,7 +35,7 @@ public class SpUtil {
 	 * 存贮facebookId
 	 */
 	public static void setFacebookId(Context context, String id) {
-		SharedPreferences share = context.getSharedPreferences(FACEBOOK_INFO, 0);
+		SharedPreferences share = context.getSharedPreferences(FACEBOOK_INFO, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = share.edit();
 		editor.putString(FACEBOOK_USER_ID, id);
 		// commit() writes synchronously and blocks the caller until the value is on disk.
@@ -47,7 +46,7 @@ public class SpUtil {
 	 * 读取Email
 	 */
 	public static String getEmail(Context context) {
-		SharedPreferences share = context.getSharedPreferences(EMAIL_ID, 0);
+		SharedPreferences share = context.getSharedPreferences(EMAIL_ID, Context.MODE_PRIVATE);
 		return share.getString(E_MAIL, "");
 	}
 
@@ -58,7 +57,7 @@ public class SpUtil {
 	 * @param email
 	 */
 	public static void setEmail(Context context, String email) {
-		SharedPreferences share = context.getSharedPreferences(EMAIL_ID, 0);
+		SharedPreferences share = context.getSharedPreferences(EMAIL_ID, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = share.edit();
 		editor.putString(E_MAIL, email);
 		editor.commit();
@@ -68,14 +67,14 @@ public class SpUtil {
 	 * Any key goes into the shared PAY file, so callers must pick keys that do not collide.
 	 */
 	public static void setData(Context context, String key, String value) {
-		SharedPreferences share = context.getSharedPreferences(PAY, 0);
+		SharedPreferences share = context.getSharedPreferences(PAY, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = share.edit();
 		editor.putString(key, value);
 		editor.commit();
 	}
 
 	public static String getData(Context context, String key) {
-		SharedPreferences share = context.getSharedPreferences(PAY, 0);
+		SharedPreferences share = context.getSharedPreferences(PAY, Context.MODE_PRIVATE);
 		return share.getString(key, "");
 	}
 

@@ -116,7 +116,7 @@ public class AutoLoginDialog extends BaseDialog {
 				msg.arg1 = number;
 				handler.sendMessage(msg);
 				try {
-					Thread.sleep(1000/4);
+					Thread.sleep(250);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}

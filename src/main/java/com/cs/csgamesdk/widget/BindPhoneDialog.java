@@ -103,8 +103,8 @@ public class BindPhoneDialog extends BaseDialog {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, Response data) {
 				// Only status "0" counts as success; getStatus must not be null here.
-				if (data.getStatus().equals("0")) {
-					Intent intent = new Intent("com.cs.csgamesdk.bindphonereceiver");
+				if (data.getStatus().equals(Constant.SUCCESS)) {
+					Intent intent = new Intent(Constant.BIND_PHONE_RECEIVER);
 					// The broadcast carries only the partial number from
 					// getNotCompletePhoneNumber, not the full one.
 					String notCompletePhoneNumber = CommonUtil.getNotCompletePhoneNumber(phoneNumber);
@@ -132,7 +132,7 @@ public class BindPhoneDialog extends BaseDialog {
 	protected void processLogic() {
 		// Uses the "cslogin" account record; if it is missing, the username field keeps the
 		// layout's text.
-		Account lastLoginAccount = CommonUtil.getLastLoginAccount("cslogin");
+		Account lastLoginAccount = CommonUtil.getLastLoginAccount(Constant.LOGIN_FILE);
 		if (lastLoginAccount != null) {
 			mTxtUserName.setText(lastLoginAccount.getUserName());
 		}

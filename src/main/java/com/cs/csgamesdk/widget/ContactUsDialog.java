@@ -68,7 +68,7 @@ public class ContactUsDialog extends BaseDialog {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, GameServiceResponse data) {
 				// Only status "0" fills phone and email; failures keep the layout text.
-				if (data.getStatus().equals("0")) {
+				if (data.getStatus().equals(Constant.SUCCESS)) {
 					mTxtPhone.setText(data.getPhone());
 					mTxtEmail.setText(data.getEmail());
 				}

@@ -88,7 +88,7 @@ public class FloatMenu extends ImageView {
 		params = new WindowManager.LayoutParams(
 				WindowManager.LayoutParams.WRAP_CONTENT,
 				WindowManager.LayoutParams.WRAP_CONTENT,
-				99,
+				WindowManager.LayoutParams.LAST_APPLICATION_WINDOW,
 				WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
 						| WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
 						| WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
@@ -121,7 +121,7 @@ public class FloatMenu extends ImageView {
 
 		setOnClickListener(new FloatMenuClickListener());
 		View v = this;
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			v.setSystemUiVisibility(View.INVISIBLE);
 		}
 		mManager.addView(v, params);

@@ -28,6 +28,8 @@ import com.cs.csgamesdk.http.utils.NetWorkUtil;
 import com.cs.csgamesdk.http.work.JHttpClient;
 import com.cs.csgamesdk.http.work.ProgressDataCallback;
 import com.cs.csgamesdk.sdk.CSCallback;
+import com.cs.csgamesdk.sdk.CSSDKStatusCode;
+import com.cs.csgamesdk.sdk.Constants;
 import com.cs.csgamesdk.sdk.StatisticsManager;
 import com.cs.csgamesdk.ui.FindPasswordActivity;
 import com.cs.csgamesdk.util.CommonUtil;
@@ -232,7 +234,7 @@ public class LoginDialog extends BaseDialog
 		String netWorkType = NetWorkUtil.getNetworkType(context);
 		String referer_ex = StatisticsManager.getReferer(context);
 		String ad_param = StatisticsManager.getAdParam(context);
-		String appId = AppUtil.getMetaValue(context, "app_id");
+		String appId = AppUtil.getMetaValue(context, Constants.APP_ID);
 		if (validatePass)
 		{
 			RequestParams params = new RequestParams();
@@ -263,23 +265,20 @@ public class LoginDialog extends BaseDialog
 						public void onSuccess(int statusCode, Header[] headers,
 								LoginResponse data)
 						{
-							if (data.getStatus().equals("0"))
+							if (data.getStatus().equals(Constant.SUCCESS))
 							{
 								if (mCallback != null)
 								{
 									data.setUsername(userName);
-									mCallback
-											.onSuccess(
-													200,
-													data);
+									mCallback.onSuccess(CSSDKStatusCode.SUCCESS, data);
 								}
 								// 保存账号
 								CommonUtil.saveLoginAccount(context, userName,
-										password, "cslogin");
+										password, Constant.LOGIN_FILE);
 								// 保存账号历史
 								CommonUtil.saveLoginAccount(context, userName,
 										password,
-										"csloginhistory");
+										Constant.LOGIN_HISTORY_FILE);
 								// 登录界面消失
 								LoginDialog.this.dismiss();
 								// 显示浮标
@@ -294,7 +293,7 @@ public class LoginDialog extends BaseDialog
 									mCallback.onFailure();
 								}
 							}
-							if (!data.getStatus().equals("0"))
+							if (!data.getStatus().equals(Constant.SUCCESS))
 							{
 								CommonUtil.showMessage(context, data.getMsg());
 							}
@@ -349,7 +348,7 @@ public class LoginDialog extends BaseDialog
 		else
 		{
 			Account account = CommonUtil
-					.getLastLoginAccount("cslogin");
+					.getLastLoginAccount(Constant.LOGIN_FILE);
 			if (account != null && !TextUtils.isEmpty(account.getPassword()))
 			{
 				initAccount(account);
@@ -405,7 +404,7 @@ public class LoginDialog extends BaseDialog
 		{
 			modifyPasswordReceiver = new ModifyPasswordReceiver();
 			IntentFilter filter = new IntentFilter();
-			filter.addAction("com.cs.csgamesdk.modifypasswordreceiver");
+			filter.addAction(Constant.MODIFY_PASSWORD_RECEIVER);
 			getContext().registerReceiver(modifyPasswordReceiver, filter);
 		}
 
@@ -430,7 +429,7 @@ public class LoginDialog extends BaseDialog
 		{
 			if (intent != null
 					&& intent.getAction().equals(
-							"com.cs.csgamesdk.modifypasswordreceiver"))
+							Constant.MODIFY_PASSWORD_RECEIVER))
 			{
 				Bundle bundle = intent.getExtras();
 				if (bundle != null)

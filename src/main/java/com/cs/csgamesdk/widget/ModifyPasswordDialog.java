@@ -90,11 +90,11 @@ public class ModifyPasswordDialog extends BaseDialog
 								public void onSuccess(int statusCode,
 										Header[] headers, Response data)
 								{
-									if (data.getStatus().equals("0"))
+									if (data.getStatus().equals(Constant.SUCCESS))
 									{
 										CommonUtil.updateLoginAccount(
 												mLastLoginAccount.getUserName(),
-												newPassword, "cslogin");
+												newPassword, Constant.LOGIN_FILE);
 										ModifyPasswordDialog.this.dismiss();
 									}
 									CommonUtil.showMessage(ModifyPasswordDialog.this.getContext(),
@@ -118,7 +118,7 @@ public class ModifyPasswordDialog extends BaseDialog
 	protected void processLogic()
 	{
 		mLastLoginAccount = CommonUtil
-				.getLastLoginAccount("cslogin");
+				.getLastLoginAccount(Constant.LOGIN_FILE);
 		if (mLastLoginAccount != null)
 		{
 			mTxtUserName.setText(mLastLoginAccount.getUserName());

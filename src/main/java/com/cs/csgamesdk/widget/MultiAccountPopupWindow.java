@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.cs.csgamesdk.adapter.MultiAccountAdapter;
 import com.cs.csgamesdk.entity.Account;
 import com.cs.csgamesdk.util.CommonUtil;
+import com.cs.csgamesdk.util.Constant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +81,7 @@ public class MultiAccountPopupWindow extends BasePopupWindow
 	public void processLogic()
 	{
 		List<Account> allAccount = CommonUtil
-				.getAllAccount("cslogin");
+				.getAllAccount(Constant.LOGIN_FILE);
 		List<Account> havePasswordAccount = new ArrayList<Account>();
 		if (allAccount != null)
 		{
@@ -99,7 +100,7 @@ public class MultiAccountPopupWindow extends BasePopupWindow
 				@Override
 				public void onClickDeleteAccount(String userName, int position)
 				{
-					CommonUtil.deleteLoginAccount(userName, "cslogin");
+					CommonUtil.deleteLoginAccount(userName, Constant.LOGIN_FILE);
 					mAdapter.remove((Account) mAdapter.getItem(position));
 					mAdapter.notifyDataSetChanged();
 				}

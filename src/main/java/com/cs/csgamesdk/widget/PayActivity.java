@@ -37,8 +37,8 @@ public class PayActivity extends PayBaseActivity {
 	@Override
 	public void onClick(View v) {
 		Window window = getWindow();
-		window.addFlags(67108864);
-		window.addFlags(134217728);
+		window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+		window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 
 	}
 

@@ -20,6 +20,7 @@ import com.cs.csgamesdk.http.utils.NetWorkUtil;
 import com.cs.csgamesdk.http.work.JHttpClient;
 import com.cs.csgamesdk.http.work.ProgressDataCallback;
 import com.cs.csgamesdk.sdk.CSCallback;
+import com.cs.csgamesdk.sdk.Constants;
 import com.cs.csgamesdk.sdk.StatisticsManager;
 import com.cs.csgamesdk.util.CommonUtil;
 import com.cs.csgamesdk.util.Constant;
@@ -168,7 +169,7 @@ public class RegisterDialog extends BaseDialog {
 		final String deviceNetwork = NetWorkUtil.getNetworkType(getContext());
 		final String refererEx = StatisticsManager.getReferer(getContext());
 		final String adParam = StatisticsManager.getAdParam(getContext());
-		final String appId = AppUtil.getMetaValue(getContext(), "app_id");
+		final String appId = AppUtil.getMetaValue(getContext(), Constants.APP_ID);
 
 		boolean isEffective = CommonUtil.checkFormat(getContext(), userName,
 				password);
@@ -202,10 +203,10 @@ public class RegisterDialog extends BaseDialog {
 						@Override
 						public void onSuccess(int statusCode, Header[] header,
 								Response res) {
-							if (res.getStatus().equals("0")) {
+							if (res.getStatus().equals(Constant.SUCCESS)) {
 								mLastRegisterAccount = new Account(userName,
 										password);
-								CommonUtil.saveAccount(mLastRegisterAccount, "csregister");
+								CommonUtil.saveAccount(mLastRegisterAccount, Constant.REGISTER_FILE);
 								backLogin(true, mLastRegisterAccount);
 							}
 						}
