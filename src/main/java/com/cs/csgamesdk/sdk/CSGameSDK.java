@@ -89,7 +89,7 @@ public class CSGameSDK {
 	 * 
 	 */
 	public interface PayCodeListener {
-		public void productInfoChange(int requcodes);
+		public void productInfoChange(int resultCode);
 	}
 
 	/**
@@ -121,7 +121,7 @@ public class CSGameSDK {
 
 	}
 
-	public void logout(Context mLogout,
+	public void logout(Context context,
 			AccountManagerFragment.AccountManagerListener mAccountManagerListener) { // 用户登出操作
 		if (mAccountManagerListener != null) {
 			mAccountManagerListener.onLogoutListener();
@@ -129,7 +129,7 @@ public class CSGameSDK {
 		FloatMenuManager fm = FloatMenuManager.getInstance();
 		fm.hideFloatMenu();
 		Intent intent = new Intent(Constant.LOGOUT_RECEIVER); // 发送注销的广播
-		mLogout.sendBroadcast(intent);
+		context.sendBroadcast(intent);
 	}
 
 	/**
@@ -211,10 +211,10 @@ public class CSGameSDK {
 	private String getChannel(Context context) {
 		// 将渠道号取出来并返回
 		String apkPath = context.getApplicationInfo().sourceDir;
-		ZipFile zipfileds = null;
+		ZipFile zipFile = null;
 		try {
-			zipfileds = new ZipFile(apkPath);
-			Enumeration<?> entries = zipfileds.entries();
+			zipFile = new ZipFile(apkPath);
+			Enumeration<?> entries = zipFile.entries();
 			while (entries.hasMoreElements()) {
 				ZipEntry entry = (ZipEntry) entries.nextElement();
 				String entryName = entry.getName();
@@ -226,9 +226,9 @@ public class CSGameSDK {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			if (zipfileds != null) {
+			if (zipFile != null) {
 				try {
-					zipfileds.close();
+					zipFile.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -249,10 +249,10 @@ public class CSGameSDK {
 	private String getChannelID(Context context) {
 		// 将渠道id取出来并返回
 		String apkPath = context.getApplicationInfo().sourceDir;
-		ZipFile zipfileds = null;
+		ZipFile zipFile = null;
 		try {
-			zipfileds = new ZipFile(apkPath);
-			Enumeration<?> entries = zipfileds.entries();
+			zipFile = new ZipFile(apkPath);
+			Enumeration<?> entries = zipFile.entries();
 			while (entries.hasMoreElements()) {
 				ZipEntry entry = (ZipEntry) entries.nextElement();
 				String entryName = entry.getName();
@@ -264,9 +264,9 @@ public class CSGameSDK {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			if (zipfileds != null) {
+			if (zipFile != null) {
 				try {
-					zipfileds.close();
+					zipFile.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

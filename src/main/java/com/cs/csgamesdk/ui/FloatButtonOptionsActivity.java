@@ -109,7 +109,7 @@ public class FloatButtonOptionsActivity extends BaseActivity {
 						new DefaultHttpProgress(mContext, "正在取得个人信息...")) {
 
 					@Override
-					public void onSuccess(int arg0, Header[] arg1,
+					public void onSuccess(int statusCode, Header[] headers,
 							UserInfoResponse data) {
 						if (data.getStatus().equals(Constant.SUCCESS)) {
 							mTxtUserName.setText(data.getUsername());
@@ -166,11 +166,11 @@ public class FloatButtonOptionsActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 		mGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

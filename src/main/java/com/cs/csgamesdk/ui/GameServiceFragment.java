@@ -29,7 +29,7 @@ public class GameServiceFragment extends BaseFragment {
 	private RelativeLayout mRlayoutContactUs;// 联系我们
 	private RelativeLayout mRlayoutOnline;// 在线客服
 
-	private Handler pic_hdl;// 声明一个handle对象
+	private Handler mStatusHandler;// 声明一个handle对象
 	private String s;
 	private long lastClickTime;
 
@@ -44,13 +44,13 @@ public class GameServiceFragment extends BaseFragment {
 			// 在线客服
 			// 网络请求返回码判断
 			// 生成一个自己的handle类对象
-			pic_hdl = new PicHandler();
-			LoadPicThread t = new LoadPicThread();
+			mStatusHandler = new ServiceStatusHandler();
+			ServiceStatusThread t = new ServiceStatusThread();
 			t.start();
 		}
 	}
 
-	class PicHandler extends Handler {
+	class ServiceStatusHandler extends Handler {
 
 		public void handleMessage(Message msg) {
 			int key = msg.what;
@@ -67,7 +67,7 @@ public class GameServiceFragment extends BaseFragment {
 
 	}
 
-	class LoadPicThread extends Thread {
+	class ServiceStatusThread extends Thread {
 
 		public void run() {
 			// 请求失败或返回的不是状态码时按0（敬请期待）处理
@@ -103,9 +103,9 @@ public class GameServiceFragment extends BaseFragment {
 			} finally {
 				httpclient.getConnectionManager().shutdown();
 			}
-			Message msg = pic_hdl.obtainMessage();// 生成一个新的消息对象
+			Message msg = mStatusHandler.obtainMessage();// 生成一个新的消息对象
 			msg.what = status;// 服务器返回的状态码
-			pic_hdl.sendMessage(msg);// 给当前线程的handle发送msg
+			mStatusHandler.sendMessage(msg);// 给当前线程的handle发送msg
 		}
 	}
 

@@ -79,8 +79,8 @@ public abstract class BasePopupWindow extends PopupWindow implements android.vie
 	}
 
 	public <T extends View> T findViewById(String id) {
-		int resluid = ResourceUtil.getId(mContext, id);
-		return mContentView.findViewById(resluid);
+		int resId = ResourceUtil.getId(mContext, id);
+		return mContentView.findViewById(resId);
 	}
 
 	/**

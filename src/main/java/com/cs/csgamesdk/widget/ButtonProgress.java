@@ -103,8 +103,8 @@ public class ButtonProgress extends View {
 		return mMaxColor;
 	}
 
-	public synchronized void setMaxColor(int mMaxcolor) {
-		this.mMaxColor = mMaxcolor;
+	public synchronized void setMaxColor(int maxColor) {
+		this.mMaxColor = maxColor;
 		postInvalidate();
 	}
 
@@ -112,8 +112,8 @@ public class ButtonProgress extends View {
 		return mProgressColor;
 	}
 
-	public synchronized void setProgressColor(int mProgressColor) {
-		this.mProgressColor = mProgressColor;
+	public synchronized void setProgressColor(int progressColor) {
+		this.mProgressColor = progressColor;
 		postInvalidate();
 	}
 
@@ -121,8 +121,8 @@ public class ButtonProgress extends View {
 		return mTextColor;
 	}
 
-	public synchronized void setTextColor(int mTxtcolor) {
-		this.mTextColor = mTxtcolor;
+	public synchronized void setTextColor(int textColor) {
+		this.mTextColor = textColor;
 		postInvalidate();
 	}
 

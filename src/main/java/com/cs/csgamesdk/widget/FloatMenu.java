@@ -51,25 +51,25 @@ public class FloatMenu extends ImageView {
 	}
 
 	protected void fromAnimation(int startX, int startY, int endX, int endY) {
-		TranslateAnimation localTranslateAnimation = new TranslateAnimation(
+		TranslateAnimation translateAnimation = new TranslateAnimation(
 				startX, endX, startY, endY);
-		localTranslateAnimation.setDuration(1000L);
-		localTranslateAnimation.setFillAfter(true);
-		localTranslateAnimation
+		translateAnimation.setDuration(1000L);
+		translateAnimation.setFillAfter(true);
+		translateAnimation
 				.setAnimationListener(new Animation.AnimationListener() {
-					public void onAnimationStart(Animation paramAnimation) {
+					public void onAnimationStart(Animation animation) {
 						isAnimation = true;
 					}
 
-					public void onAnimationRepeat(Animation paramAnimation) {
+					public void onAnimationRepeat(Animation animation) {
 					}
 
-					public void onAnimationEnd(Animation paramAnimation) {
+					public void onAnimationEnd(Animation animation) {
 						isAnimation = false;
 					}
 				});
-		setAnimation(localTranslateAnimation);
-		startAnimation(localTranslateAnimation);
+		setAnimation(translateAnimation);
+		startAnimation(translateAnimation);
 	}
 
 	/**

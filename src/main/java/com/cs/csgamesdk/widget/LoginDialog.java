@@ -388,17 +388,17 @@ public class LoginDialog extends BaseDialog
 	protected void onStart()
 	{
 		super.onStart();
-		registerBindPhoneReceiver();
+		registerModifyPasswordReceiver();
 	}
 
 	@Override
 	protected void onStop()
 	{
 		super.onStop();
-		unRegisterBindPhoneReceiver();
+		unRegisterModifyPasswordReceiver();
 	}
 
-	private void registerBindPhoneReceiver()
+	private void registerModifyPasswordReceiver()
 	{
 		if (modifyPasswordReceiver == null)
 		{
@@ -410,7 +410,7 @@ public class LoginDialog extends BaseDialog
 
 	}
 
-	private void unRegisterBindPhoneReceiver()
+	private void unRegisterModifyPasswordReceiver()
 	{
 		if (modifyPasswordReceiver != null)
 		{
@@ -422,7 +422,7 @@ public class LoginDialog extends BaseDialog
 	class ModifyPasswordReceiver extends BroadcastReceiver
 	{
 
-		public static final String TAG = "BindPhoneReceiver";
+		public static final String TAG = "ModifyPasswordReceiver";
 
 		@Override
 		public void onReceive(Context context, Intent intent)
