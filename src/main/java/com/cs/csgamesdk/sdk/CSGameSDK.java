@@ -278,9 +278,8 @@ public class CSGameSDK {
 				for (int i = 0; i < split.length; i++) {
 					channelid = split[2];
 				}
-				String channelid2 = channelid;
-				L.e("渠道id", channelid2);
-				return channelid2;
+				L.e("渠道id", channelid);
+				return channelid;
 			}
 		}
 		return "";

@@ -30,8 +30,6 @@ public class GameServiceFragment extends BaseFragment {
 	private RelativeLayout mRlayoutOnline;// 在线客服
 
 	private Handler mStatusHandler;// 声明一个handle对象
-	private String s;
-	private long lastClickTime;
 
 	public void onClick(View v) {
 		if (v.getId() == ResourceUtil.getId(getActivity(),
@@ -90,7 +88,7 @@ public class GameServiceFragment extends BaseFragment {
 			        String s = bufferedReader.readLine();
 					
 					status = Integer.parseInt(s);
-					L.e("在线客服状态码", s.toString());
+					L.e("在线客服状态码", s);
 				}
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();

@@ -72,7 +72,7 @@ public class MobileFindFragment extends BaseFragment {
 					}
 				});
 
-		L.e("找回密码", new StringBuilder("http://www.gamesite.example/getpass.php").append("?").append(params.getParamString()).toString());
+		L.e("找回密码", "http://www.gamesite.example/getpass.php?" + params.getParamString());
 
 	}
 

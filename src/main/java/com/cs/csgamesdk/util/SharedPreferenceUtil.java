@@ -57,15 +57,15 @@ public class SharedPreferenceUtil {
 		SharedPreferences preferences = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
 		
 		if(defValue instanceof Integer){
-			return (Object)preferences.getInt(key, (Integer)defValue);
+			return preferences.getInt(key, (Integer)defValue);
 		}else if(defValue instanceof Long){
-			return (Object)preferences.getLong(key, (Long)defValue);
+			return preferences.getLong(key, (Long)defValue);
 		}else if(defValue instanceof Float){
-			return (Object)preferences.getFloat(key, (Float)defValue);
+			return preferences.getFloat(key, (Float)defValue);
 		}else if(defValue instanceof Boolean){
-			return (Object)preferences.getBoolean(key, (Boolean)defValue);
+			return preferences.getBoolean(key, (Boolean)defValue);
 		}else if(defValue instanceof String){
-			return (Object)preferences.getString(key, (String)defValue);
+			return preferences.getString(key, (String)defValue);
 		}else{
 			throw new IllegalArgumentException("不能得到这种类型");
 		}

@@ -120,11 +120,10 @@ public class FloatMenu extends ImageView {
 				});
 
 		setOnClickListener(new FloatMenuClickListener());
-		View v = this;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-			v.setSystemUiVisibility(View.INVISIBLE);
+			setSystemUiVisibility(View.INVISIBLE);
 		}
-		mManager.addView(v, params);
+		mManager.addView(this, params);
 	}
 
 	public WindowManager.LayoutParams getParams() {

@@ -194,8 +194,7 @@ public class FloatMenuItem extends BasePopupWindow {
 										(imageView.getWidth() * (index + 1)));
 							}
 							ObjectAnimator mOA = ObjectAnimator.ofPropertyValuesHolder(
-											imageView, new PropertyValuesHolder[]{
-													mPVHAlpha, mPVHTransX});
+											imageView, mPVHAlpha, mPVHTransX);
 							mOA.setDuration(450L);
 							mOA.start();
 							mAnimations.add(mOA);

@@ -37,7 +37,7 @@ public class GameService extends BaseDialog {
 
 	@Override
 	protected void findViewById() {
-		mWebView = (android.webkit.WebView) findViewById("jq_yibaopay_webview");
+		mWebView = (WebView) findViewById("jq_yibaopay_webview");
 		mTxtClose = (TextView) findViewById("txt_pay_close");
 	}
 

@@ -56,10 +56,10 @@ public class ModifyPasswordDialog extends BaseDialog
 	 */
 	private void modifyPassword()
 	{
-		final String newPassword = mEtNewPassword.getText().toString().toString()
+		final String newPassword = mEtNewPassword.getText().toString()
 				.trim();
 		String repeatPassword = mEtRepeatPassword.getText().toString()
-				.toString().trim();
+				.trim();
 		String oldPassword = mLastLoginAccount == null ? null : mLastLoginAccount.getPassword();
 		if (CommonUtil.checkPasswordSameFormat(getContext(), newPassword,
 				repeatPassword))

@@ -3,7 +3,6 @@ package com.cs.csgamesdk.widget;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
@@ -65,7 +64,7 @@ public class MultiAccountPopupWindow extends BasePopupWindow
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id)
 					{
-						Account account = (Account) ((Adapter) parent.getAdapter())
+						Account account = (Account) parent.getAdapter()
 								.getItem(position);// 获取account对象
 						if (mItemClickListener != null)
 						{
@@ -101,7 +100,7 @@ public class MultiAccountPopupWindow extends BasePopupWindow
 				public void onClickDeleteAccount(String userName, int position)
 				{
 					CommonUtil.deleteLoginAccount(userName, Constant.LOGIN_FILE);
-					mAdapter.remove((Account) mAdapter.getItem(position));
+					mAdapter.remove(mAdapter.getItem(position));
 					mAdapter.notifyDataSetChanged();
 				}
 			});

@@ -77,7 +77,7 @@ public class PayActivity extends PayBaseActivity {
 		mParams.put("uni", DeviceManager.getInstance().getImei(this));
 		mParams.put("game_id", gameID);
 		mParams.put("_server", server);
-		L.e("其他支付方式", mParams.getParamString() + "");
+		L.e("其他支付方式", mParams.getParamString());
 		String data = mParams.getParamString().trim();
 		String url = "http://s.lumo.example/pay.php?" + data;
 		mWebView.loadUrl(url);

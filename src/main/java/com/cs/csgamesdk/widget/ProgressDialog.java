@@ -13,7 +13,7 @@ public class ProgressDialog extends BaseDialog {
 	}
 
 	public ProgressDialog(Context context) {
-		super(context, (float) 0.171428571428571, "NotAnimationDialogStyle");
+		super(context, 0.171428571428571f, "NotAnimationDialogStyle");
 	}
 
 	@Override

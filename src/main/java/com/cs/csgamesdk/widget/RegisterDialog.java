@@ -34,8 +34,6 @@ import org.apache.http.Header;
 
 public class RegisterDialog extends BaseDialog {
 
-	private static final Context Context = null;
-
 	private EditText mEtUserName;
 
 	private EditText mEtPassword;
@@ -62,7 +60,7 @@ public class RegisterDialog extends BaseDialog {
 	}
 
 	public RegisterDialog(Context context) {
-		super(context, (float) 1.0);
+		super(context, 1f);
 	}
 
 	@Override

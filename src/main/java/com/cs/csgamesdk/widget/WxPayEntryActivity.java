@@ -18,7 +18,7 @@ public class WxPayEntryActivity extends PayBaseActivity {
 	@Override
 	public void onClick(View v) {
 		if(v.getId()==ResourceUtil.getId(this, "img_paycode_back")){
-			WxPayEntryActivity.this.finish();
+			finish();
 			if (CSGameSDK.mlistener != null) {
 				CSGameSDK.mlistener.onPayLogout();
 			}
